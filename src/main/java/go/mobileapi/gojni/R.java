@@ -1,0 +1,3 @@
+package go.mobileapi.gojni;
+
+public final class R {}
