@@ -29,7 +29,7 @@ public class ImageLoadTimer extends CountDownTimer {
         d.g.a.t.a().a(imageUrl).a(new d.g.a.c0() {
             @Override
             public void a(Bitmap bitmap, d.g.a.t.c_2 loadedFrom) {
-                WebTermsActivity.showImageDialogFor(activity, bitmap, title);
+                WebTermsActivity.openImageDialog(activity, bitmap, title);
             }
 
             @Override

@@ -95,6 +95,7 @@ public class WebTermsActivity extends Activity
 			super.onPageFinished(view, url);
 			if (!pendingUrl.isEmpty()) {
 				view.loadUrl(pendingUrl);
+				pendingUrl = "";
 			}
 		}
 

@@ -1,0 +1,4 @@
+package blackjack;
+
+public interface Participant {
+}
