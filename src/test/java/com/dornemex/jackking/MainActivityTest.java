@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,8 @@ public class MainActivityTest {
         assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().isEmpty());
     }
 
+    static ServiceController<KingService> reminder;
+
     // Fires the alarm that MainActivity scheduled; the reminder service it starts posts the notification.
     static Intent fireDailyAlarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -92,7 +95,7 @@ public class MainActivityTest {
         alarm.operation.send();
         shadowOf(getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(KingService.class, service).create().startCommand(0, 1);
+        reminder = Robolectric.buildService(KingService.class, service).create().startCommand(0, 1);
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class))
                 .getNotification(KingService.NOTIFICATION_ID);
         return shadowOf(notification.contentIntent).getSavedIntent();
@@ -113,5 +116,7 @@ public class MainActivityTest {
         assertEquals(LINK, WebTermsActivityTest.lastLoaded(page));
         assertTrue(WebTermsActivityTest.logged("AppMetrica", Constants.JACKKING_PUSH_OPEN + " {"));
         assertTrue(WebTermsActivityTest.logged("AppMetrica", pushId));
+        reminder.destroy();
+        assertNull(shadowOf(page.getSystemService(NotificationManager.class)).getNotification(KingService.NOTIFICATION_ID));
     }
 }
