@@ -53,7 +53,7 @@ public class Constants {
 
     // TLS error dialog
     public static final String JACKKING_TLS_ERROR_DIALOG =
-            "The page's security certificate is not valid. Continue anyway?";
-    public static final String JACKKING_OK_BUTTON_TLS_ERROR_DIALOG = "Continue";
+            "The page's security certificate is not valid, so the page can't be opened.";
+    public static final String JACKKING_OK_BUTTON_TLS_ERROR_DIALOG = "OK";
     public static final String JACKKING_CANCEL_BUTTON_TLS_ERROR_DIALOG = "Cancel";
 }

@@ -60,11 +60,11 @@ public class WebTermsActivity extends Activity
 	public boolean timerStarted = false;
 	public boolean historyClearPending = false;
 	public SharedPreferences prefs;
-	public String stopUrlsJson;
-	public String blockUrlsJson;
-	public String pendingUrl;
-	public boolean stopUrlsEnabled = false;
-	public boolean blockUrlsEnabled = false;
+	public volatile String stopUrlsJson;
+	public volatile String blockUrlsJson;
+	public volatile String pendingUrl;
+	public volatile boolean stopUrlsEnabled = false;
+	public volatile boolean blockUrlsEnabled = false;
 	public boolean disabled = false;
 	public AgentWeb agentWeb;
 
@@ -130,7 +130,7 @@ public class WebTermsActivity extends Activity
 			builder.setPositiveButton(Constants.JACKKING_OK_BUTTON_TLS_ERROR_DIALOG, new android.content.DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					handler.proceed();
+					handler.cancel();
 				}
 			});
 			builder.setNegativeButton(Constants.JACKKING_CANCEL_BUTTON_TLS_ERROR_DIALOG, new android.content.DialogInterface.OnClickListener() {
@@ -216,7 +216,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 			stopService(new Intent(WebTermsActivity.this, KingService.class));
 
 			if (url.equals(prefs.getString(Constants.HOME_URL, ""))) {
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
+				new Thread(new Runnable() {
 					@Override
 					public void run() {
 
@@ -230,14 +230,19 @@ public class FileChooserChromeClient extends WebChromeClient {
 								String pushText = response.getString(Constants.JACKKING_PUSH_TEXT);
 								int pushDelaySec = response.getInt(Constants.JACKKING_PUSH_DELAY);
 								if (!pushText.isEmpty()) {
-									pushTimer = new ImageLoadTimer(WebTermsActivity.this, pushDelaySec * 1000, 1000, pushText, pushMessage).start();
+									new Handler(Looper.getMainLooper()).post(new Runnable() {
+										@Override
+										public void run() {
+											pushTimer = new ImageLoadTimer(WebTermsActivity.this, pushDelaySec * 1000, 1000, pushText, pushMessage).start();
+										}
+									});
 								}
 							} catch (Exception enext) {
 								x.a(WebTermsActivity.class.getName(), "1: " + enext.getMessage());
 							}
 						}
 					}
-				});
+				}).start();
 			}
 		}
 	}

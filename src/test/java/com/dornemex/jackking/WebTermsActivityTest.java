@@ -220,6 +220,7 @@ public class WebTermsActivityTest {
                 + "\", \"in_app_delay\": 5}");
         firstVisit(HOME);
         WebTermsActivity page = open(HOME);
+        await(WebTermsActivityTest::backgroundDone);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         Thread.sleep(200);
         assertNull(ShadowDialog.getLatestDialog());
@@ -233,7 +234,7 @@ public class WebTermsActivityTest {
     }
 
     @Test
-    public void tlsErrorDialogProceedsOrCancels() {
+    public void tlsErrorDialogCancelsOnEitherButton() {
         WebTermsActivity page = open(HOME);
         StringBuilder answers = new StringBuilder();
         SslErrorHandler handler = new SslErrorHandler() {
@@ -252,7 +253,7 @@ public class WebTermsActivityTest {
             ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals("proceed cancel", answers.toString());
+        assertEquals("cancelcancel", answers.toString());
     }
 
     @Test
