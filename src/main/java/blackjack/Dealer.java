@@ -10,7 +10,7 @@ public class Dealer extends Player implements Participant {
 
 
     public boolean shouldHit(int dealerHandValue) {
-        return dealerHandValue < 16;
+        return dealerHandValue < 17;
     }
 
     public void dealInitialCards(ArrayList<Participant> players, Deck deck) {

@@ -32,10 +32,10 @@ public class GameTest {
     }
 
     @Test
-    public void dealerDrawsBelow16() {
-        Game draws = game(Rank.TEN, Rank.TEN, Rank.TEN, Rank.FIVE);
+    public void dealerDrawsBelow17() {
+        Game draws = game(Rank.TEN, Rank.TEN, Rank.TEN, Rank.SIX);
         assertTrue(draws.dealer.shouldHit(draws.dealer.getHandValue()));
-        Game stands = game(Rank.TEN, Rank.TEN, Rank.TEN, Rank.SIX);
+        Game stands = game(Rank.TEN, Rank.TEN, Rank.TEN, Rank.SEVEN);
         assertFalse(stands.dealer.shouldHit(stands.dealer.getHandValue()));
     }
 
