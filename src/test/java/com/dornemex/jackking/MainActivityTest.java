@@ -48,7 +48,7 @@ public class MainActivityTest {
         main.standButton.performClick();
         assertTrue(main.roundOver);
         int dealer = main.game.dealer.getHandValue();
-        assertTrue(main.game.player.hand.isBusted() || dealer >= 16);
+        assertTrue(main.game.player.hand.isBusted() || dealer >= 17);
         String winner = main.game.determineWinner(main.game.players);
         assertEquals("Winner: " + winner, main.winnerView.getText().toString());
         assertEquals("Chips: " + (winner.equals("Player 1") ? 20 : 0), main.chipsView.getText().toString());
