@@ -1,9 +1,13 @@
 package d.d.c.n;
 
-import d.d.c.c_2;
-import d.d.c.g;
-import d.d.c.h;
-import d.d.c.j.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.Map;
 
@@ -11,18 +15,24 @@ import java.util.Map;
  * Renders a QR Code into a bit matrix scaled to the requested size and
  * surrounded by a quiet zone.
  */
-public final class a_2 implements g  {
+public final class a_2 implements Writer  {
 
     private static final int QUIET_ZONE_SIZE = 4;
 
     @Override
-    public b_2 a(String contents, d.d.c.a_2 format,
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height)
+            throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format,
                                       int width, int height,
-                                      Map <c_2,?> hints) throws h {
+                                      Map <EncodeHintType,?> hints) throws WriterException {
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
         }
-        if (format != d.d.c.a_2.QR_CODE) {
+        if (format != BarcodeFormat.QR_CODE) {
             throw new IllegalArgumentException(
                 "Can only encode QR_CODE, but got " + format);
         }
@@ -31,35 +41,35 @@ public final class a_2 implements g  {
                 "Requested dimensions are too small: " + width + 'x' +
                 height);
         }
-        d.d.c.n.b.a_2 errorCorrectionLevel =
-            d.d.c.n.b.a_2.L;
+        ErrorCorrectionLevel errorCorrectionLevel =
+            ErrorCorrectionLevel.L;
         int quietZone = QUIET_ZONE_SIZE;
         if (hints != null) {
-            if (hints.containsKey(c_2.ERROR_CORRECTION)) {
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
                 errorCorrectionLevel =
-                    d.d.c.n.b.a_2.valueOf(
-                        hints.get(c_2.ERROR_CORRECTION).toString());
+                    ErrorCorrectionLevel.valueOf(
+                        hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
-            if (hints.containsKey(c_2.MARGIN)) {
+            if (hints.containsKey(EncodeHintType.MARGIN)) {
                 quietZone =
-                    Integer.parseInt(hints.get(c_2.MARGIN).toString());
+                    Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
             }
         }
-        d.d.c.n.c.b_2 code = d.d.c.n.c.c_2.a(contents, errorCorrectionLevel, hints).e;
+        ByteMatrix code = Encoder.encode(contents, errorCorrectionLevel, hints).getMatrix();
         return renderResult(code, width, height, quietZone);
     }
 
     // The input matrix uses 1 for a dark module; every such module becomes a
     // filled square region in the output matrix.
-    private static b_2 renderResult(d.d.c.n.c.b_2 input,
+    private static BitMatrix renderResult(ByteMatrix input,
                                                     int width,
                                                     int height,
                                                     int quietZone) {
         if (input == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = input.b;
-        int inputHeight = input.c;
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         int qrWidth = inputWidth + (quietZone << 1);
         int qrHeight = inputHeight + (quietZone << 1);
         int outputWidth = Math.max(width, qrWidth);
@@ -76,7 +86,7 @@ public final class a_2 implements g  {
         int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
         int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
 
-        b_2 output = new b_2(outputWidth, outputHeight);
+        BitMatrix output = new BitMatrix(outputWidth, outputHeight);
 
         for (int inputY = 0, outputY = topPadding;
                 inputY < inputHeight;
@@ -85,8 +95,8 @@ public final class a_2 implements g  {
             for (int inputX = 0, outputX = leftPadding;
                     inputX < inputWidth;
                     inputX++, outputX += multiple) {
-                if (input.a(inputX, inputY) == 1) {
-                    output.a(outputX, outputY, multiple, multiple);
+                if (input.get(inputX, inputY) == 1) {
+                    output.setRegion(outputX, outputY, multiple, multiple);
                 }
             }
         }
