@@ -1,13 +1,13 @@
 package blackjack;
 
-import a.a.b.b.a_2;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+
+import bolts.AppLinks;
 
 import com.dornemex.jackking.MainActivity;
 
@@ -29,7 +29,7 @@ public class DeepLinkHandler implements b_2.a_2 {
             targetUri = deferredLinkData.a;
         }
         else {
-            Bundle appLinkData = a_2.a(mainActivity.getIntent());
+            Bundle appLinkData = AppLinks.getAppLinkData(mainActivity.getIntent());
             if (appLinkData != null) {
                 String targetUrl = appLinkData.getString("target_url");
                 if (targetUrl != null) {
@@ -37,7 +37,7 @@ public class DeepLinkHandler implements b_2.a_2 {
                     Bundle eventArgs = new Bundle();
                     Bundle extras = mainActivity.getIntent().getExtras();
                     Intent intent = mainActivity.getIntent();
-                    Bundle appLinkBundle = a_2.a(intent);
+                    Bundle appLinkBundle = AppLinks.getAppLinkData(intent);
                     if (appLinkBundle != null) {
                         extras = appLinkBundle;
                         eventArgs = new Bundle();
