@@ -77,7 +77,7 @@ public class WebTermsActivity extends Activity
 			}
 			if (blockUrlsEnabled && blockUrl(url)) {
 				view.stopLoading();
-				loadPendingUrl();
+				loadHomeUrl();
 			}
 		}
 
@@ -119,7 +119,7 @@ public class WebTermsActivity extends Activity
 			}
 			if (stopUrlsEnabled && stopUrl(url)) {
 				view.stopLoading();
-				loadPendingUrl();
+				loadHomeUrl();
 			}
 		}
 
@@ -314,7 +314,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 	}
 
 	// Loads the home url; the history is cleared once the visit is recorded.
-	public final void loadPendingUrl() {
+	public final void loadHomeUrl() {
 		historyClearPending = true;
 		agentWeb.getUrlLoader().loadUrl(prefs.getString(Constants.HOME_URL, ""));
 	}
@@ -333,12 +333,12 @@ public class FileChooserChromeClient extends WebChromeClient {
 		} catch (Exception e) {
 		}
 		if (redirected) {
-			loadPendingUrl();
+			loadHomeUrl();
 			return;
 		}
 		if (prefs.getBoolean(Constants.JACKKING_HISTORY_BACK, false)) {
 			if (agentWeb.getWebCreator().getWebView().canGoBack()) {
-				loadPendingUrl();
+				loadHomeUrl();
 			} else {
 				super.onBackPressed();
 			}
