@@ -170,7 +170,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		prefs = getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE);
 		stopUrlsJson = prefs.getString(Constants.JACKKING_STOP_URLS, "");
@@ -185,10 +185,10 @@ public class FileChooserChromeClient extends WebChromeClient {
 
 		setContentView(layout);
 
-		agentWeb = com.just.agentweb.AgentWeb.with(this).setAgentWebParent(layout, new LinearLayout.LayoutParams(-1, -1)).useDefaultIndicator().setWebChromeClient(new FileChooserChromeClient()).setWebViewClient(pageClient).createAgentWeb().ready().go(url);
+		agentWeb = AgentWeb.with(this).setAgentWebParent(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)).useDefaultIndicator().setWebChromeClient(new FileChooserChromeClient()).setWebViewClient(pageClient).createAgentWeb().ready().go(url);
 
 		CookieManager cookieManager = CookieManager.getInstance();
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(this);
 		} else {
 			cookieManager.setAcceptThirdPartyCookies(agentWeb.getWebCreator().getWebView(), true);
@@ -359,7 +359,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 
 		dialog.setContentView(R.layout.alert);
 
-		ImageView img = (ImageView) dialog.findViewById(R.id.img);
+		ImageView img = dialog.findViewById(R.id.img);
 		img.setImageBitmap(bitmap);
 
 		img.setOnClickListener(new View.OnClickListener() {
@@ -401,7 +401,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 			pushTimer.cancel();
 		}
 		super.onPause();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().flush();
 		} else {
 			CookieSyncManager.getInstance().sync();  // forces sync manager to sync now
@@ -413,7 +413,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 	public void onResume() {
 		agentWeb.getWebLifeCycle().onResume();
 		super.onResume();
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.getInstance().startSync();
 		}
 	}
