@@ -19,11 +19,11 @@ public class DailyAlarm {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 
-        Intent alarmInten = new Intent(context, KAR.class);
-        alarmInten.setAction(Constants.ACTION_DAILY_ALARM);
+        Intent intent = new Intent(context, KAR.class);
+        intent.setAction(Constants.ACTION_DAILY_ALARM);
 
         alarmIntent = PendingIntent.getBroadcast(context, 100,
-                alarmInten, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmManager = (AlarmManager) context.getSystemService(Constants.ALARM_SERVICE);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
