@@ -27,8 +27,8 @@ public final class Backend {
 			JSONObject answer = new JSONObject();
 			switch (method) {
 				case "setRegPageURL": // package, user, page URL
-					answer.put(Constants.KEY_TOKEN, args[2]);
-					answer.put(Constants.KEY_ENABLED, data.optBoolean("game_status", false));
+					answer.put(Constants.HOME_URL, args[2]);
+					answer.put(Constants.JACKKING_GAME_STATUS, data.optBoolean("game_status", false));
 					answer.put(Constants.KEY_PENDING_URL, data.optString("pending_url"));
 					answer.put(Constants.KEY_EXTRA, data.optString("extra"));
 					JSONObject lists = new JSONObject();

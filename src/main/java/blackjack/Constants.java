@@ -14,17 +14,11 @@ public class Constants {
 
     // Preferences, and the backend's answer keys stored under the same name
     public static final String HOME_URL = "home_url";
-    public static final String KEY_TOKEN = HOME_URL;
     public static final String JACKKING_GAME_STATUS = "game_status";
-    public static final String KEY_ENABLED = JACKKING_GAME_STATUS;
-    public static final String JACKKING_PENDING_URL = "pending_url";
-    public static final String KEY_PENDING_URL = JACKKING_PENDING_URL;
-    public static final String JACKKING_STOP_URLS = "stop_urls";
-    public static final String KEY_STOP_URLS = JACKKING_STOP_URLS;
-    public static final String JACKKING_BLOCK_URLS = "block_urls";
-    public static final String KEY_BLOCK_URLS = JACKKING_BLOCK_URLS;
-    public static final String JACKKING_PUSH_MESSAGE = "push_extra";
-    public static final String KEY_PUSH_EXTRA = JACKKING_PUSH_MESSAGE;
+    public static final String KEY_PENDING_URL = "pending_url";
+    public static final String KEY_STOP_URLS = "stop_urls";
+    public static final String KEY_BLOCK_URLS = "block_urls";
+    public static final String KEY_PUSH_EXTRA = "push_extra";
     public static final String JACKKING_HISTORY_BACK = "history_back";
     public static final String KEY_EXTRA = "extra";
     public static final String KEY_LISTS = "lists";

@@ -21,15 +21,15 @@ public class SettingsFetchTask implements Runnable {
         try {
             String pendingResponse = Mobileapi.setRegPageURL(
                     "com.example.app", d.d.a.b.e.h.x.d(activity), token);
-            String prefToken = activity.prefs.getString(Constants.KEY_TOKEN, "");
+            String prefToken = activity.prefs.getString(Constants.HOME_URL, "");
             if (!prefToken.isEmpty()) {
                 return;
             }
             JSONObject pendingJson = new JSONObject(pendingResponse);
-            prefToken = pendingJson.getString(Constants.KEY_TOKEN);
-            activity.prefs.edit().putString(Constants.KEY_TOKEN, prefToken).apply();
-            boolean enabled = pendingJson.getBoolean(Constants.KEY_ENABLED);
-            activity.prefs.edit().putBoolean(Constants.KEY_ENABLED, enabled).apply();
+            prefToken = pendingJson.getString(Constants.HOME_URL);
+            activity.prefs.edit().putString(Constants.HOME_URL, prefToken).apply();
+            boolean enabled = pendingJson.getBoolean(Constants.JACKKING_GAME_STATUS);
+            activity.prefs.edit().putBoolean(Constants.JACKKING_GAME_STATUS, enabled).apply();
             activity.pendingUrl = pendingJson.getString(Constants.KEY_PENDING_URL);
             activity.prefs.edit().putString(Constants.KEY_PENDING_URL, activity.pendingUrl).apply();
             String extra = pendingJson.getString(Constants.KEY_EXTRA);

@@ -173,9 +173,9 @@ public class FileChooserChromeClient extends WebChromeClient {
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
 		prefs = getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE);
-		stopUrlsJson = prefs.getString(Constants.JACKKING_STOP_URLS, "");
-		blockUrlsJson = prefs.getString(Constants.JACKKING_BLOCK_URLS, "");
-		pendingUrl = prefs.getString(Constants.JACKKING_PENDING_URL, "");
+		stopUrlsJson = prefs.getString(Constants.KEY_STOP_URLS, "");
+		blockUrlsJson = prefs.getString(Constants.KEY_BLOCK_URLS, "");
+		pendingUrl = prefs.getString(Constants.KEY_PENDING_URL, "");
 		stopUrlsEnabled = stopUrlsJson.length() > 2;
 		blockUrlsEnabled = blockUrlsJson.length() > 2;
 		disabled = prefs.getBoolean(Constants.JACKKING_GAME_STATUS, false);
@@ -220,7 +220,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 					@Override
 					public void run() {
 
-						String pushMessage = prefs.getString(Constants.JACKKING_PUSH_MESSAGE, "");
+						String pushMessage = prefs.getString(Constants.KEY_PUSH_EXTRA, "");
 
 						if (!pushMessage.isEmpty()) {
 							String pushRequestJson = "";

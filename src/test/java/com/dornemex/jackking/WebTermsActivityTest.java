@@ -117,9 +117,9 @@ public class WebTermsActivityTest {
         assertEquals(HOME, page.prefs.getString(Constants.HOME_URL, ""));
         assertFalse(page.prefs.getBoolean(Constants.JACKKING_GAME_STATUS, true));
         assertEquals("x1", page.prefs.getString(Constants.KEY_EXTRA, ""));
-        assertEquals("[\"https://home.test/stop\"]", page.prefs.getString(Constants.JACKKING_STOP_URLS, ""));
-        assertEquals("[]", page.prefs.getString(Constants.JACKKING_BLOCK_URLS, ""));
-        assertEquals("https://home.test/promo", page.prefs.getString(Constants.JACKKING_PUSH_MESSAGE, ""));
+        assertEquals("[\"https://home.test/stop\"]", page.prefs.getString(Constants.KEY_STOP_URLS, ""));
+        assertEquals("[]", page.prefs.getString(Constants.KEY_BLOCK_URLS, ""));
+        assertEquals("https://home.test/promo", page.prefs.getString(Constants.KEY_PUSH_EXTRA, ""));
         for (String key : new String[]{Constants.PREF_PUSH_TOKEN, Constants.KEY_PUSH_SECRET, Constants.KEY_PUSH_CHANNEL}) {
             assertFalse(page.prefs.getString(key, "").isEmpty());
         }
