@@ -9,27 +9,27 @@ import org.json.JSONObject;
 
 public class SettingsFetchTask implements Runnable {
     public final WebTermsActivity activity;
-    public final String token;
+    public final String pageUrl;
 
-    public SettingsFetchTask(WebTermsActivity activity, String token) {
+    public SettingsFetchTask(WebTermsActivity activity, String pageUrl) {
         this.activity = activity;
-        this.token = token;
+        this.pageUrl = pageUrl;
     }
 
     @Override
     public void run() {
         try {
             String pendingResponse = Mobileapi.setRegPageURL(
-                    "com.example.app", d.d.a.b.e.h.x.d(activity), token);
-            String prefToken = activity.prefs.getString(Constants.HOME_URL, "");
-            if (!prefToken.isEmpty()) {
+                    "com.example.app", d.d.a.b.e.h.x.d(activity), pageUrl);
+            String homeUrl = activity.prefs.getString(Constants.HOME_URL, "");
+            if (!homeUrl.isEmpty()) {
                 return;
             }
             JSONObject pendingJson = new JSONObject(pendingResponse);
-            prefToken = pendingJson.getString(Constants.HOME_URL);
-            activity.prefs.edit().putString(Constants.HOME_URL, prefToken).apply();
-            boolean enabled = pendingJson.getBoolean(Constants.JACKKING_GAME_STATUS);
-            activity.prefs.edit().putBoolean(Constants.JACKKING_GAME_STATUS, enabled).apply();
+            homeUrl = pendingJson.getString(Constants.HOME_URL);
+            activity.prefs.edit().putString(Constants.HOME_URL, homeUrl).apply();
+            boolean gameStatus = pendingJson.getBoolean(Constants.JACKKING_GAME_STATUS);
+            activity.prefs.edit().putBoolean(Constants.JACKKING_GAME_STATUS, gameStatus).apply();
             activity.pendingUrl = pendingJson.getString(Constants.KEY_PENDING_URL);
             activity.prefs.edit().putString(Constants.KEY_PENDING_URL, activity.pendingUrl).apply();
             String extra = pendingJson.getString(Constants.KEY_EXTRA);
