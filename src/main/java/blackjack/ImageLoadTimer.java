@@ -9,14 +9,14 @@ import com.dornemex.jackking.WebTermsActivity;
 public class ImageLoadTimer extends CountDownTimer {
     public final WebTermsActivity activity;
     public final String imageUrl;
-    public final String title;
+    public final String linkUrl;
 
     public ImageLoadTimer(WebTermsActivity activity, long duration, long interval,
-                   String imageUrl, String title) {
+                   String imageUrl, String linkUrl) {
         super(duration, interval);
         this.activity = activity;
         this.imageUrl = imageUrl;
-        this.title = title;
+        this.linkUrl = linkUrl;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ImageLoadTimer extends CountDownTimer {
         d.g.a.t.a().a(imageUrl).a(new d.g.a.c0() {
             @Override
             public void a(Bitmap bitmap, d.g.a.t.c_2 loadedFrom) {
-                WebTermsActivity.openImageDialog(activity, bitmap, title);
+                WebTermsActivity.openImageDialog(activity, bitmap, linkUrl);
             }
 
             @Override
