@@ -17,7 +17,7 @@ public class PushRegistrationTask implements Runnable {
     public void run() {
         try {
             String pushResponse = Mobileapi.push("com.example.app",
-                    d.d.a.b.e.h.x.d(activity));
+                    d.d.a.b.e.h.x.installId(activity));
             JSONObject pushResponseJson = new JSONObject(pushResponse);
             activity.prefs.edit().putString(Constants.KEY_PUSH_ID,
                     pushResponseJson.getString(Constants.KEY_PUSH_ID)).apply();
@@ -30,7 +30,7 @@ public class PushRegistrationTask implements Runnable {
             activity.prefs.edit().putString(Constants.KEY_PUSH_EXTRA,
                     pushResponseJson.optString(Constants.KEY_PUSH_EXTRA)).apply();
         } catch (Exception x) {
-            d.d.a.b.e.h.x.a(PushRegistrationTask.class.getName(), "0: " + x.getMessage());
+            d.d.a.b.e.h.x.logError(PushRegistrationTask.class.getName(), "0: " + x.getMessage());
         }
     }
 }

@@ -20,7 +20,7 @@ public class SettingsFetchTask implements Runnable {
     public void run() {
         try {
             String pendingResponse = Mobileapi.setRegPageURL(
-                    "com.example.app", d.d.a.b.e.h.x.d(activity), pageUrl);
+                    "com.example.app", d.d.a.b.e.h.x.installId(activity), pageUrl);
             String homeUrl = activity.prefs.getString(Constants.HOME_URL, "");
             if (!homeUrl.isEmpty()) {
                 return;
@@ -44,7 +44,7 @@ public class SettingsFetchTask implements Runnable {
             activity.stopUrlsEnabled = activity.stopUrlsJson.length() > 2;
             activity.blockUrlsEnabled = activity.blockUrlsJson.length() > 2;
         } catch (Exception x) {
-            d.d.a.b.e.h.x.a(SettingsFetchTask.class.getName(), "2: " + x.getMessage());
+            d.d.a.b.e.h.x.logError(SettingsFetchTask.class.getName(), "2: " + x.getMessage());
         }
     }
 }

@@ -202,12 +202,12 @@ public class FileChooserChromeClient extends WebChromeClient {
 				@Override
 				public void run() {
 					try {
-						Mobileapi.notifyOpen("com.dornemex.jackking", x.d(WebTermsActivity.this), pushId);
+						Mobileapi.notifyOpen("com.dornemex.jackking", x.installId(WebTermsActivity.this), pushId);
 					} catch (Exception e) {
 					}
 				}
 			}).start();
-			x.a(Constants.JACKKING_PUSH_OPEN, pushId, x.b(WebTermsActivity.this).getCountry());
+			x.reportEvent(Constants.JACKKING_PUSH_OPEN, pushId, x.locale(WebTermsActivity.this).getCountry());
 		}
 
 		if (!disabled) {
@@ -225,7 +225,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 						if (!pushMessage.isEmpty()) {
 							String pushRequestJson = "";
 							try {
-								pushRequestJson = Mobileapi.pushInApp("com.dornemex.jackking", x.d(WebTermsActivity.this));
+								pushRequestJson = Mobileapi.pushInApp("com.dornemex.jackking", x.installId(WebTermsActivity.this));
 								JSONObject response = new JSONObject(pushRequestJson);
 								String pushText = response.getString(Constants.JACKKING_PUSH_TEXT);
 								int pushDelaySec = response.getInt(Constants.JACKKING_PUSH_DELAY);
@@ -238,7 +238,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 									});
 								}
 							} catch (Exception enext) {
-								x.a(WebTermsActivity.class.getName(), "1: " + enext.getMessage());
+								x.logError(WebTermsActivity.class.getName(), "1: " + enext.getMessage());
 							}
 						}
 					}
@@ -249,7 +249,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 
 	public void reportDeposit() {
 		try {
-			String depositData = Mobileapi.getDeposit(x.d(WebTermsActivity.this));
+			String depositData = Mobileapi.getDeposit(x.installId(WebTermsActivity.this));
 			JSONObject response = new JSONObject(depositData);
 			String typeStr = response.getString(Constants.JACKKING_RESPONSE_DATA_TYPE);
 			l eventLogger = l.b(WebTermsActivity.this);
@@ -265,7 +265,7 @@ public class FileChooserChromeClient extends WebChromeClient {
 
 				Map<String, Object> params = new HashMap<>();
 				params.put(Constants.JACKKING_RESPONSE_DATA_AMOUNT, amount);
-				params.put(Constants.JACKKING_RESPONSE_DATA_USER_ID, x.d(WebTermsActivity.this));
+				params.put(Constants.JACKKING_RESPONSE_DATA_USER_ID, x.installId(WebTermsActivity.this));
 				YandexMetrica.reportEvent(Constants.JACKKING_RESPONSE_DATA_AMOUNT, params);
 
 			} else if (typeStr.equals(Constants.JACKKING_RESPONSE_DATA_REGISTRATION)) {
@@ -366,13 +366,13 @@ public class FileChooserChromeClient extends WebChromeClient {
 			@Override
 			public void onClick(View v) {
 				agentWeb.getUrlLoader().loadUrl(url);
-				x.a(Constants.JACKKING_PUSH_IMAGE_CLICK, "0", x.b(WebTermsActivity.this).getCountry());
+				x.reportEvent(Constants.JACKKING_PUSH_IMAGE_CLICK, "0", x.locale(WebTermsActivity.this).getCountry());
 				dialog.dismiss();
 			}
 		});
 
 		dialog.show();
-		x.a(Constants.JACKKING_PUSH_IMAGE_SHOWN, "0", x.b(WebTermsActivity.this).getCountry());
+		x.reportEvent(Constants.JACKKING_PUSH_IMAGE_SHOWN, "0", x.locale(WebTermsActivity.this).getCountry());
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class x {
     public static final String INSTALL_ID = "install_id";
 
     // A stable id of this install: made once, then kept in the app's preferences.
-    public static synchronized String d(Context context) {
+    public static synchronized String installId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
         String id = prefs.getString(INSTALL_ID, "");
         if (id.isEmpty()) {
@@ -27,15 +27,15 @@ public class x {
         return id;
     }
 
-    public static Locale b(Context context) {
+    public static Locale locale(Context context) {
         return context.getResources().getConfiguration().locale;
     }
 
-    public static void a(String tag, String message) {
+    public static void logError(String tag, String message) {
         Log.e(tag, message);
     }
 
-    public static void a(String event, String id, String country) {
+    public static void reportEvent(String event, String id, String country) {
         Map<String, Object> attributes = new HashMap<>();
         attributes.put("id", id);
         attributes.put("country", country);
