@@ -15,7 +15,7 @@ import java.util.Map;
  * Renders a QR Code into a bit matrix scaled to the requested size and
  * surrounded by a quiet zone.
  */
-public final class a_2 implements Writer  {
+public final class QrWriter implements Writer  {
 
     private static final int QUIET_ZONE_SIZE = 4;
 
