@@ -237,8 +237,8 @@ public class FileChooserChromeClient extends WebChromeClient {
 										}
 									});
 								}
-							} catch (Exception enext) {
-								x.logError(WebTermsActivity.class.getName(), "1: " + enext.getMessage());
+							} catch (Exception e) {
+								x.logError(WebTermsActivity.class.getName(), "1: " + e.getMessage());
 							}
 						}
 					}
