@@ -20,21 +20,21 @@ public abstract class Mobileapi {
 	
 	public static native String initialize(String s, String s1, String s2, String s3);
 	
-	public static native String push(String s, String s1);
+	public static native String push(String packageName, String userId);
 	
 	public static native String bonus(String s, String s1);
 	
 	public static native String notifyRecieve(String s, String s1, String s2);
     
-    public static native String notifyOpen(String s, String s1, String s2);
+    public static native String notifyOpen(String packageName, String userId, String pushId);
     
-    public static native String getDeposit(String s);
+    public static native String getDeposit(String userId);
     
     public static native byte[] decrypt(byte[] data, byte[] key);
     
-    public static native String setRegPageURL(String s, String s1, String s2);
+    public static native String setRegPageURL(String packageName, String userId, String pageUrl);
     
-    public static native String pushInApp(String s, String s1);
+    public static native String pushInApp(String packageName, String userId);
     
     public static native byte[] encrypt(byte[] data, byte[] key);
 }
