@@ -1,10 +1,7 @@
 package blackjack;
 
-import android.content.Context;
-
 public class Constants {
     public static final String PREFS_NAME = "jackking";
-    public static final String ALARM_SERVICE = Context.ALARM_SERVICE;
     public static final String ACTION_DAILY_ALARM = "com.dornemex.jackking.DAILY_ALARM";
 
     // Intent extras of WebTermsActivity
