@@ -148,7 +148,7 @@ public class WebTermsActivityTest {
     }
 
     @Test
-    public void gameStatusTurnsThePageJobsOff() throws Exception {
+    public void gameStatusTurnsThePageChecksOff() throws Exception {
         backend("{\"game_status\": true, \"stop_urls\": [\"https://home.test/stop\"]}");
         firstVisit(HOME);
         WebTermsActivity page = open("https://home.test/stop");
